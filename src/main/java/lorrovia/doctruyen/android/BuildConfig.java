@@ -1,0 +1,5 @@
+package lorrovia.doctruyen.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,122 @@
+package lorrovia.doctruyen.modules.onlinebook.android.service.bookcontent.impl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.io.Serializable;
+
+import javax.inject.Inject;
+
+import lorrovia.doctruyen.modules.onlinebook.android.androidservice.BookDownloadService;
+import lorrovia.doctruyen.modules.onlinebook.model.BookInfo;
+import lorrovia.doctruyen.modules.onlinebook.model.ChapterInfo;
+import lorrovia.doctruyen.modules.onlinebook.model.OnlineBook;
+import lorrovia.doctruyen.modules.onlinebook.service.bookcontent.IBookContentService;
+import lorrovia.doctruyen.modules.onlinebook.service.bookcontent.IGetBookContentListener;
+import lorrovia.log.Logger;
+
+public class BookContentAndroidService implements IBookContentService {
+	private Logger logger = Logger.getLogger(this.getClass());
+	private IGetBookContentListener listener;
+	private MyBroadcastReceiver bookDownloadReceiver = new MyBroadcastReceiver();
+	private boolean isRegistered = false;
+
+	@Inject
+	private Context context;
+
+	@Override
+	public void getBookContent(OnlineBook onlineBook) throws Exception {
+		getBookContent(onlineBook, null);
+	}
+
+	@Override
+	public void close() {
+		try {
+			this.logger.info("Close book content provider");
+			this.context.unregisterReceiver(this.bookDownloadReceiver);
+		} catch (Exception e) {
+			this.logger.info("Error when unregisterReceiver, however, we could ignore it");
+		}
+		this.isRegistered = false;
+	}
+
+	@Override
+	public void getBookContent(OnlineBook onlineBook, Serializable result)
+			throws Exception {
+		Intent intent = new Intent(this.context, BookDownloadService.class);
+		intent.putExtra("ONLINE_BOOK", onlineBook);
+		this.context.startService(intent);
+	}
+
+	@Override
+	public void setGetBookContentListener(IGetBookContentListener listener) {
+		this.listener = listener;
+		// just in case we set IGetBookContentListener multiple times
+		if (this.isRegistered) {
+			this.context.unregisterReceiver(this.bookDownloadReceiver);
+		}
+		this.context.registerReceiver(this.bookDownloadReceiver,
+				new IntentFilter("BookDownloadService"));
+		this.isRegistered = true;
+	}
+
+	class MyBroadcastReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (BookContentAndroidService.this.listener == null) {
+				Log.e("qqq",
+						"listener for broadcast receiver is null, no event is fired");
+				return;
+			}
+
+			// get the data first
+			Bundle data = (Bundle) intent.getExtras().getParcelable(
+					"EVENT_DATA");
+			int eventName = intent.getExtras().getInt("EVENT_NAME");
+			switch (eventName) {
+			case 5: // get book
+				String bookUrl = data.getString("BOOK_URL");
+				BookContentAndroidService.this.listener.onGetBook(bookUrl);
+				break;
+			case 1: // get book success
+				BookInfo bookInfo = (BookInfo) data
+						.getSerializable("BOOK_INFO");
+				BookContentAndroidService.this.listener
+						.onGetBookSuccess(bookInfo);
+				break;
+			case 0: // get chapter
+				String chapterUrl = data.getString("CHAPTER_URL");
+				int chapterOrder = data.getInt("CHAPTER_ORDER");
+				BookContentAndroidService.this.listener.onGetChapter(
+						chapterUrl, chapterOrder);
+				break;
+			case 3: // get chapter success
+				ChapterInfo chapter = (ChapterInfo) data
+						.getSerializable("CHAPTER_INFO");
+				chapterOrder = data.getInt("CHAPTER_ORDER");
+				OnlineBook onlineBook = (OnlineBook) data
+						.getSerializable("ONLINE_BOOK");
+				Serializable resumeState = data.getSerializable("RESUME_STATE");
+				BookContentAndroidService.this.listener
+						.onGetChapterSuccess(onlineBook, chapter, chapterOrder,
+								resumeState);
+				break;
+			case 4: // get chapter error
+				chapterUrl = data.getString("CHAPTER_URL");
+				BookContentAndroidService.this.listener
+						.onGetChapterError(chapterUrl);
+				break;
+			case 6: // complete
+				BookContentAndroidService.this.listener.onComplete();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

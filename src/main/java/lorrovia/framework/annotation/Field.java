@@ -1,0 +1,8 @@
+package lorrovia.framework.annotation;
+
+/**
+ * Gives a field a name; the name defaults to an empty string.
+ */
+public @interface Field {
+	String name() default "";
+}
