@@ -36,7 +36,10 @@ public class AndroidSQLitePageService extends AbstractSQLiteModelService<Page> {
 
     @Override
     protected void map(Cursor c, Page model) {
-
+        model.setBookUrl(getString(c, PageTable.COLUMN_NAME_BOOK_ID));
+        model.setChapterId(getInt(c, PageTable.COLUMN_NAME_CHAPTER_ID));
+        model.setPosition(getInt(c, PageTable.COLUMN_NAME_POSITION));
+        model.setContent(getString(c, PageTable.COLUMN_NAME_CONTENT));
     }
 
     @Override
