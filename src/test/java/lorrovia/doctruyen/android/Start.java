@@ -14,10 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import storysite.StorySite;
+
 /**
  * Starts the app in Robolectric as Android would, on a phone-sized screen: prints the screen's
  * title and the rows of the list shown, and writes a picture of the screen to target/screen.png.
- * The README's start command runs it; the test run leaves it out.
+ * With -Dsite=on the stand-in story site runs beside it. The README's start command runs it; the
+ * test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -26,6 +29,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		if ("on".equals(System.getProperty("site"))) {
+			StorySite.start(0);
+		}
 		Activity activity = AppRun.launch();
 		AppRun.waitFor(() -> AppRun.rows(activity) > 0);
 

@@ -141,6 +141,8 @@ public class SwitcherDocumentService<TInputDocument extends Document, TItemDocum
 					items = loadFromOnlineService();
 				}
 			} else {
+				// Past the cached pages, the online service goes on from the state they ended at.
+				onlineDocumentService.loadState(state.currentListState);
 				items = loadFromOnlineService();
 			}
 		}
