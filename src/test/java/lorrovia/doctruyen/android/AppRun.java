@@ -16,6 +16,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import lorrovia.doctruyen.android.database.DocTruyenDbHelper;
+
 /**
  * The host's part of a run: starts the launcher activity as Android would, and lets the main
  * looper and the app's own threads run until a condition holds.
@@ -49,6 +51,14 @@ public class AppRun {
 				forceLayout(group.getChildAt(i));
 			}
 		}
+	}
+
+	/**
+	 * Each test starts as a fresh install: the database sits on external storage, which Robolectric
+	 * keeps for the whole run.
+	 */
+	public static void freshInstall() {
+		RuntimeEnvironment.getApplication().deleteDatabase(DocTruyenDbHelper.DATABASE_NAME);
 	}
 
 	public static void idle() {

@@ -33,6 +33,7 @@ public class BookListTest {
 
 	@Before
 	public void startSite() throws Exception {
+		AppRun.freshInstall();
 		site = StorySite.start(0);
 	}
 
@@ -41,7 +42,7 @@ public class BookListTest {
 		site.stop();
 	}
 
-	static Activity openCategory(int position, int rows) throws Exception {
+	public static Activity openCategory(int position, int rows) throws Exception {
 		Activity activity = AppRun.launch();
 		assertTrue(AppRun.waitFor(() -> AppRun.rows(activity) == 8));
 		shadowOf(AppRun.list(activity)).performItemClick(position);

@@ -50,6 +50,7 @@ public class StorageJobsTest {
 
 	@Before
 	public void startSite() throws Exception {
+		AppRun.freshInstall();
 		site = StorySite.start(0);
 	}
 
