@@ -50,7 +50,7 @@ public class BookListTest {
 		return activity;
 	}
 
-	static void scrollToEnd(Activity activity) {
+	public static void scrollToEnd(Activity activity) {
 		ListView list = AppRun.list(activity);
 		list.setSelection(list.getAdapter().getCount() - 1);
 	}

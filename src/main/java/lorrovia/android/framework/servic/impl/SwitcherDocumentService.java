@@ -153,6 +153,10 @@ public class SwitcherDocumentService<TInputDocument extends Document, TItemDocum
 	public void loadState(final Serializable serializableState) {
 		// Must be a ResumeState as produced by getState; any other type throws ClassCastException.
 		this.state = (ResumeState) serializableState;
+		// In online mode the online service goes on from where the restored list ended.
+		if (state.isUsingOnlineService) {
+			onlineDocumentService.loadState(state.nextListState);
+		}
 	}
 
 	@Override

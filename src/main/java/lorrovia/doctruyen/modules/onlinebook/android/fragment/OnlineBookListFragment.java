@@ -20,6 +20,7 @@ import lorrovia.doctruyen.modules.bookreader.model.service.IBookReaderInfoServic
 import lorrovia.doctruyen.modules.category.model.Category;
 import lorrovia.doctruyen.modules.onlinebook.model.BookDownloadInfo;
 import lorrovia.doctruyen.modules.onlinebook.model.OnlineBook;
+import lorrovia.doctruyen.modules.onlinebook.model.service.IBookDownloadInfoService;
 import lorrovia.doctruyen.modules.onlinebook.model.service.IOnlineBookModelService;
 import lorrovia.framework.service.IDocumentService;
 import lorrovia.log.Logger;
@@ -34,6 +35,7 @@ public class OnlineBookListFragment extends AbstractDocTruyenDocumentListFragmen
 	@Inject protected EventManager eventManager;
 	@Inject private IOnlineBookModelService onlineBookModelService;
 	@Inject private IBookReaderInfoService bookReaderInfoService;
+	@Inject private IBookDownloadInfoService bookDownloadInfoService;
 	
 	@Override
 	protected void onItemDocumentClicked(int position, OnlineBookReading clickedDocument) {
@@ -167,14 +169,16 @@ public class OnlineBookListFragment extends AbstractDocTruyenDocumentListFragmen
 			
 			OnlineBook newOnlineBook = onlineBookModelService.getByUrl(lastClickedOnlineBookReading.getUrl());
 			
-			// A book that is no longer stored is dropped from the list. Otherwise its data and
-			// reader info are reloaded, so the percentages reflect reading done in the reader.
+			// A book that is no longer stored is dropped from the list. Otherwise its data, reader
+			// info and download info are reloaded, so the percentages reflect reading done in the
+			// reader.
 			if(newOnlineBook == null) {
 				documentList.remove(itemClickedPosition);
 			} else {
 				lastClickedOnlineBookReading.update(newOnlineBook);
 				BookReaderInfo bookReaderInfo = bookReaderInfoService.getByUrl(lastClickedOnlineBookReading.getUrl());
 				lastClickedOnlineBookReading.setBookReaderInfo(bookReaderInfo);
+				lastClickedOnlineBookReading.setBookDownloadInfo(bookDownloadInfoService.getByUrl(lastClickedOnlineBookReading.getUrl()));
 			}
 		}
 	}

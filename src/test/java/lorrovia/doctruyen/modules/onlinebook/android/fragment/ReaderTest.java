@@ -10,12 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,14 +22,12 @@ import android.widget.TextView;
 
 import com.google.inject.Injector;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,7 +39,6 @@ import roboguice.RoboGuice;
 import lorrovia.doctruyen.android.AppRun;
 import lorrovia.doctruyen.android.BookListTest;
 import lorrovia.doctruyen.android.R;
-import lorrovia.doctruyen.modules.onlinebook.android.androidservice.BookDownloadService;
 import lorrovia.doctruyen.modules.onlinebook.android.bookreader.IBookReader;
 import lorrovia.doctruyen.modules.onlinebook.model.service.IBookDownloadInfoService;
 import lorrovia.doctruyen.modules.onlinebook.model.service.IChapterModelService;
@@ -62,18 +55,13 @@ public class ReaderTest {
 	private StorySite site;
 	private Activity activity;
 	private final Context application = RuntimeEnvironment.getApplication();
-	private final List<String> broadcasts = new ArrayList<>();
+	private List<String> broadcasts;
 
 	@Before
 	public void startSite() throws Exception {
 		AppRun.freshInstall();
 		site = StorySite.start(0);
-		application.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				broadcasts.add(intent.getIntExtra("EVENT_NAME", -1) + ":" + intent.getBundleExtra("EVENT_DATA").getInt("CHAPTER_ORDER"));
-			}
-		}, new IntentFilter("BookDownloadService"));
+		broadcasts = ReaderRun.recordBroadcasts();
 	}
 
 	@After
@@ -81,34 +69,25 @@ public class ReaderTest {
 		site.stop();
 	}
 
-	private AbstractBookReaderFragment reader() {
-		return (AbstractBookReaderFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
 	private IBookReader bookReader() {
-		return reader().bookReader;
-	}
-
-	private void openBook(int position) throws Exception {
-		AppRun.list(activity).performItemClick(null, position, position);
-		assertTrue(AppRun.waitFor(() -> reader() != null && reader().getView() != null && text(R.id.chapterInfoTextView) != null));
+		return ReaderRun.bookReader(activity);
 	}
 
 	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return ReaderRun.text(activity, id);
 	}
 
 	private String notificationText() {
 		Notification notification = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
-		return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+		return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
-	/** The host's part: Robolectric records the started service, and the run starts it. */
+	private void openBook(int position) throws Exception {
+		ReaderRun.openBook(activity, position);
+	}
+
 	private void runDownload() throws Exception {
-		assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(BookDownloadService.class, intent).create().startCommand(0, 1);
-		assertTrue(AppRun.waitFor(() -> broadcasts.contains("6:0")));
+		ReaderRun.runDownload(broadcasts);
 	}
 
 	private void tap(float third) {
@@ -191,7 +170,6 @@ public class ReaderTest {
 		activity.onBackPressed();
 		assertTrue(AppRun.waitFor(() -> AppRun.rows(activity) == 3));
 		openBook(0);
-		AppRun.waitFor(() -> text(R.id.chapterInfoTextView).startsWith("Chương 3/3"));
 		at(3, 2);
 	}
 
@@ -223,7 +201,6 @@ public class ReaderTest {
 	@Test
 	public void theDownloadItemResumesFromTheStoredState() throws Exception {
 		openTheFirstBookDownloaded();
-		broadcasts.clear();
 
 		shadowOf(activity).clickMenuItem(R.id.action_download);
 		runDownload();
