@@ -82,12 +82,12 @@ public class SlidingMenu extends FrameLayout {
 	/** Shows the menu when it is hidden, and hides it when it shows. */
 	public void toggle() {
 		boolean show = behind.getVisibility() != View.VISIBLE;
-		int menuWidth = show ? getWidth() - behindOffset : 0;
-		((LayoutParams) menu.getLayoutParams()).width = getWidth() - behindOffset;
+		int menuWidth = getWidth() - behindOffset;
+		menu.getLayoutParams().width = menuWidth;
 		menu.requestLayout();
 		behind.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 		shadow.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-		above.setTranslationX(menuWidth);
+		above.setTranslationX(show ? menuWidth : 0);
 		shadow.setTranslationX(menuWidth - shadowWidth);
 	}
 }
