@@ -1,6 +1,7 @@
 package lorrovia.doctruyen.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import roboguice.RoboGuice;
 
 import lorrovia.doctruyen.modules.onlinebook.model.service.IOnlineBookModelService;
+import lorrovia.framework.service.IListCacheModelService;
 import storysite.StorySite;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +92,35 @@ public class BookListTest {
 		site = StorySite.start(0);
 		scrollToEnd(activity);
 		assertTrue(AppRun.waitFor(() -> AppRun.rows(activity) == 60));
+		assertEquals(60, distinctBooks(activity));
+	}
+
+	private static int distinctBooks(Activity activity) {
 		Set<Object> names = new HashSet<>();
-		for (int i = 0; i < 60; i++) {
+		for (int i = 0; i < AppRun.rows(activity); i++) {
 			names.add(AppRun.list(activity).getAdapter().getItem(i).toString());
 		}
-		assertEquals(60, names.size());
+		return names.size();
+	}
+
+	@Test
+	public void aReloadTappedWhileAPageLoadsShowsEachBookOnce() throws Exception {
+		Activity activity = openCategory(2, StorySite.PAGE_SIZE);
+		scrollToEnd(activity);
+		AppRun.idle();
+		shadowOf(activity).clickMenuItem(R.id.action_reload);
+		scrollToEnd(activity);
+
+		assertFalse(AppRun.waitFor(() -> AppRun.rows(activity) > 60));
+		assertEquals(60, AppRun.rows(activity));
+		assertEquals(60, distinctBooks(activity));
+	}
+
+	@Test
+	public void aCategoryWithNoBooksStopsShowingItsLoadingView() throws Exception {
+		Activity activity = openCategory(1, 0);
+		IListCacheModelService listCache = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(IListCacheModelService.class);
+		assertTrue(AppRun.waitFor(() -> listCache.getAll().size() == 1));
+		assertTrue(AppRun.waitFor(() -> !activity.findViewById(R.id.loadingComponent).isShown()));
 	}
 }

@@ -3,6 +3,8 @@ package lorrovia.doctruyen.modules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -16,6 +18,7 @@ import lorrovia.doctruyen.modules.category.service.list.vnthuquan.impl.Vnthuquan
 import lorrovia.doctruyen.modules.onlinebook.model.OnlineBook;
 import lorrovia.doctruyen.modules.onlinebook.service.impl.truyen_hixx_info.TruyenHixxInfoBookService;
 import lorrovia.framework.service.impl.DocumentOnlineService;
+import lorrovia.io.IDownloader;
 import lorrovia.io.impl.OnlineDownloader;
 import storysite.StorySite;
 
@@ -79,5 +82,18 @@ public class SiteParsersTest {
 		assertEquals(10, last.size());
 		assertEquals(59, last.get(9).getPosition());
 		assertTrue(hixx.loadMore().isEmpty());
+	}
+
+	@Test
+	public void aBookWithAShortChapterCountIsListedAndThePagingGoesOn() {
+		IDownloader page = url -> new ByteArrayInputStream(("<ul class=\"top\"><li><a href=\"/truyen/a/b.html\">B</a> <span><a href=\"/truyen/a/b.html\">12</a></span></li></ul>"
+				+ "<div class=\"bt_pagination\"><div class=\"active\"><a href=\"/truyen/a.html\">1</a></div><div><a href=\"/truyen/a.html?page=2\">2</a></div></div>").getBytes(StandardCharsets.UTF_8));
+		TruyenHixxInfoBookService hixx = new TruyenHixxInfoBookService(page);
+		hixx.setInputDocument(category("http://truyen.hixx.info/truyen/a.html"));
+
+		List<OnlineBook> books = hixx.loadMore();
+		assertEquals(1, books.size());
+		assertEquals(-1, books.get(0).getChapters());
+		assertEquals(1, hixx.loadMore().size());
 	}
 }

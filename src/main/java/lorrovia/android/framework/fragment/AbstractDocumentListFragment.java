@@ -103,33 +103,41 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
                     Thread asyncLoadThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            final List<TItemDocument> foundDocuments = documentService.loadMore();
-                            if (foundDocuments != null && foundDocuments.size() > 0) {
-                                handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Add first, then notify, so the adapter counts the new
-                                        // items.
-                                        documentList.add(foundDocuments);
-                                        documentListViewModel.setLoading(false);
-                                        adapter.notifyDataSetChanged();
-                                        if (loadingComponent.isShown()) {
-                                            loadingComponent.setVisibility(View.GONE);
+                            // The page is loaded and posted while holding the service, so a reload
+                            // waits for it and its own post comes after this page.
+                            synchronized (documentService) {
+                                final List<TItemDocument> foundDocuments = documentService.loadMore();
+                                if (foundDocuments != null && foundDocuments.size() > 0) {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // Add first, then notify, so the adapter counts the new
+                                            // items.
+                                            documentList.add(foundDocuments);
+                                            documentListViewModel.setLoading(false);
+                                            adapter.notifyDataSetChanged();
+                                            if (loadingComponent.isShown()) {
+                                                loadingComponent.setVisibility(View.GONE);
+                                            }
+                                            // isLoadingMore is cleared only after a non-empty
+                                            // page. After an empty or null page it stays set, and
+                                            // scrolling starts no more loads until a reload clears
+                                            // it.
+                                            isLoadingMore = false;
                                         }
-                                        // isLoadingMore is cleared only after a non-empty page.
-                                        // After an empty or null page it stays set, and scrolling
-                                        // starts no more loads until a reload clears it.
-                                        isLoadingMore = false;
-                                    }
-                                });
-                            } else {
-                                handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        documentListViewModel.setLoading(false);
-                                    }
-                                });
+                                    });
+                                } else {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            documentListViewModel.setLoading(false);
+                                            if (loadingComponent.isShown()) {
+                                                loadingComponent.setVisibility(View.GONE);
+                                            }
+                                        }
+                                    });
 
+                                }
                             }
                         }
                     });
@@ -346,23 +354,26 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
         if (item.getItemId() == R.id.action_reload) {
             refreshMenuItem = item;
             documentListViewModel.setLoading(true);
-            // Cleared so paging can start again after the reload.
-            isLoadingMore = false;
+            // Set so scrolling starts no page load while the reload runs; cleared once it is shown.
+            isLoadingMore = true;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final List<TItemDocument> documents = documentService.reload();
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Clear and refill happen in one posted runnable, so the list is never
-                            // shown half replaced.
-                            documentList.clear();
-                            documentList.add(documents);
-                            adapter.notifyDataSetChanged();
-                            documentListViewModel.setLoading(false);
-                        }
-                    });
+                    synchronized (documentService) {
+                        final List<TItemDocument> documents = documentService.reload();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Clear and refill happen in one posted runnable, so the list is
+                                // never shown half replaced.
+                                documentList.clear();
+                                documentList.add(documents);
+                                adapter.notifyDataSetChanged();
+                                documentListViewModel.setLoading(false);
+                                isLoadingMore = false;
+                            }
+                        });
+                    }
                 }
             });
             thread.start();

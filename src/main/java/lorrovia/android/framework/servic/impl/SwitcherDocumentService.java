@@ -137,7 +137,8 @@ public class SwitcherDocumentService<TInputDocument extends Document, TItemDocum
 					// Advances to the next cached page and stays in cache mode.
 					state.currentListState = listCache.getNextState();
 				} catch (final Exception exception) {
-					// Data of an unexpected type falls back to the online service.
+					// Data of an unexpected type falls back to the online service, from this page on.
+					onlineDocumentService.loadState(state.currentListState);
 					items = loadFromOnlineService();
 				}
 			} else {

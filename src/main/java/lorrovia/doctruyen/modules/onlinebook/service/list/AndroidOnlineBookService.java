@@ -32,6 +32,7 @@ public class AndroidOnlineBookService implements
 		private static final long serialVersionUID = -2845237400459619920L;
 		public boolean isOnline;
 		public boolean firstStart;
+		public boolean isUsingOnlineCache;
 		public Serializable onlineBookCacheServiceState;
 		public Serializable offlineBookServiceState;
 	}
@@ -71,14 +72,15 @@ public class AndroidOnlineBookService implements
 	}
 	
 	/**
-	 * Only the flags and child states are restored; activeBookService is not part of the state and
-	 * keeps its current value.
+	 * The flags and child states are restored, and activeBookService follows the restored mode.
 	 */
 	@Override
 	public void loadState(Serializable serializableState) {
 		State newState = (State)serializableState;
 		state.isOnline = newState.isOnline;
 		state.firstStart = newState.firstStart;
+		state.isUsingOnlineCache = newState.isUsingOnlineCache;
+		activeBookService = state.isUsingOnlineCache ? onlineBookCacheService : offlineBookService;
 		state.onlineBookCacheServiceState = newState.onlineBookCacheServiceState;
 		state.offlineBookServiceState = newState.offlineBookServiceState;
 		onlineBookCacheService.loadState(state.onlineBookCacheServiceState);
@@ -91,6 +93,7 @@ public class AndroidOnlineBookService implements
 	protected void init(){
 		state.isOnline = networkInformationService.isConnected();
 		activeBookService = offlineBookService;
+		state.isUsingOnlineCache = false;
 		state.firstStart = true;
 	}
 	
@@ -104,6 +107,7 @@ public class AndroidOnlineBookService implements
 		if (state.firstStart && listOnlineBook.size() == 0 && state.isOnline)
 		{
 			activeBookService = onlineBookCacheService;
+			state.isUsingOnlineCache = true;
 			listOnlineBook = activeBookService.loadMore();
 		}
 		ret = buildOnlineBookReading(listOnlineBook);
@@ -142,6 +146,7 @@ public class AndroidOnlineBookService implements
 		// whatever isOnline says.
 		init();
 		activeBookService = onlineBookCacheService;
+		state.isUsingOnlineCache = true;
 		List<OnlineBook> listOnlineBook = activeBookService.reload();
 		List<OnlineBookReading> ret = buildOnlineBookReading(listOnlineBook);
 		return ret;

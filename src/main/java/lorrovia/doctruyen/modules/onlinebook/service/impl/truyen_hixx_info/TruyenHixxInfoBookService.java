@@ -59,9 +59,9 @@ public class TruyenHixxInfoBookService implements IDocumentService<Category, Onl
 				int chapters = -1;
 				if (chapterNode != null) {
 					String chapterStr = chapterNode.text();
-					chapterStr.substring(3,3);
 					
 					try {
+						chapterStr.substring(3,3);
 						// Drops the first and last three characters: "abc12def" gives 12. A
 						// failure leaves -1.
 						chapters = Integer.parseInt(chapterStr.substring(3, chapterStr.length() - 3));
