@@ -98,6 +98,8 @@ public class BookDownloadService extends RoboIntentService {
 			onlineBook = (OnlineBook) extras.getSerializable(ONLINE_BOOK);
 			broadcastIntent = new Intent();
 			broadcastIntent.setAction("BookDownloadService");
+			// Each book gets its own notification title and tap intent.
+			mBuilder = null;
 			// A stored record for this URL supplies the resume state. Otherwise a new record for
 			// the URL is used with its default state.
 			bookDownloadInfo = bookDownloadInfoService.getByUrl(onlineBook
@@ -219,11 +221,9 @@ public class BookDownloadService extends RoboIntentService {
 	}
 
 	void showNotification(String message, boolean autoCancel) {
-		// Builder, icon and tap intent are built only on the first call. Later calls change only
-		// the text.
+		// Builder, icon and tap intent are built on the first call for a book. Later calls change
+		// only the text.
 		if (mBuilder == null) {
-			// The title keeps the first book's name for as long as this service instance lives,
-			// because mBuilder is never reset.
 			String title = String.format(
 					getString(R.string.downloading_book_template),
 					onlineBook.getName());

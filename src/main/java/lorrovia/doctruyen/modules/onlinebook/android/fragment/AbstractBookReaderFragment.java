@@ -288,6 +288,10 @@ public abstract class AbstractBookReaderFragment extends BaseFragment {
 		switch (item.getItemId()) {
 		case R.id.action_download:
 			logger.info("Download");
+			// Until loadData has opened a book there is nothing to download.
+			if (onlineBook == null) {
+				break;
+			}
 
 			// reload runs on a new thread so it does not block the UI thread. The downloading flag
 			// is set first.
@@ -301,13 +305,17 @@ public abstract class AbstractBookReaderFragment extends BaseFragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 						logger.info("Error when reload");
+						bookReaderViewModel.setDownloading(false);
 					}
 				}
 			}).start();
 			break;
 		case R.id.action_goto_chapter:
 			// The dialog is built once and reused, and its book URL is fixed at first use.
-			// onlineBook is set only in loadData, so a book must have been opened.
+			// onlineBook is set only in loadData; until then the item does nothing.
+			if (onlineBook == null) {
+				break;
+			}
 			if (gotoChapterDialog == null) {
 				gotoChapterDialog = new GotoChapterDialogFragment();
 				gotoChapterDialog.setChapterModelService(chapterModelService);

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -38,7 +39,8 @@ public class ReaderRun {
 	}
 
 	public static AbstractBookReaderFragment reader(Activity activity) {
-		return (AbstractBookReaderFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		Fragment shown = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		return shown instanceof AbstractBookReaderFragment ? (AbstractBookReaderFragment) shown : null;
 	}
 
 	public static IBookReader bookReader(Activity activity) {

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,18 +30,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import roboguice.RoboGuice;
 
 import lorrovia.doctruyen.android.AppRun;
 import lorrovia.doctruyen.android.BookListTest;
 import lorrovia.doctruyen.android.R;
+import lorrovia.doctruyen.modules.onlinebook.android.androidservice.BookDownloadService;
 import lorrovia.doctruyen.modules.onlinebook.android.bookreader.IBookReader;
+import lorrovia.doctruyen.modules.onlinebook.model.OnlineBook;
 import lorrovia.doctruyen.modules.onlinebook.model.service.IBookDownloadInfoService;
 import lorrovia.doctruyen.modules.onlinebook.model.service.IChapterModelService;
 import storysite.StorySite;
@@ -77,9 +84,12 @@ public class ReaderTest {
 		return ReaderRun.text(activity, id);
 	}
 
+	private Notification notification() {
+		return shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
+	}
+
 	private String notificationText() {
-		Notification notification = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
-		return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+		return notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
 	private void openBook(int position) throws Exception {
@@ -221,5 +231,39 @@ public class ReaderTest {
 		assertEquals("Chương 1/2\nChương 1: Lò rèn bên suối", text(R.id.chapterInfoTextView));
 		assertTrue(bookReader().moveToChapter(2));
 		assertFalse(bookReader().moveToChapter(3));
+	}
+
+	@Test
+	public void aSecondBookDownloadedByTheSameServiceHasItsOwnNotification() throws Exception {
+		activity = BookListTest.openCategory(0, 3);
+		openBook(0);
+		activity.onBackPressed();
+		assertTrue(AppRun.waitFor(() -> AppRun.rows(activity) == 3));
+		openBook(1);
+
+		ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+		ServiceController<BookDownloadService> service = Robolectric.buildService(BookDownloadService.class, host.getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(AppRun.waitFor(() -> broadcasts.contains("6:0")));
+		broadcasts.clear();
+		service.withIntent(host.getNextStartedService()).startCommand(0, 2);
+		assertTrue(AppRun.waitFor(() -> broadcasts.contains("6:0")));
+
+		assertEquals("Đang tải truyện Thanh Kiếm Ngọc Tú", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		Intent tapped = shadowOf(notification().contentIntent).getSavedIntent();
+		assertEquals(BROKEN_BOOK, ((OnlineBook) tapped.getBundleExtra("BUNDLE_EVENT_DATA").getSerializable("document")).getUrl());
+	}
+
+	@Test
+	public void menuItemsTappedBeforeTheBookIsLoadedLeaveTheReaderWorking() throws Exception {
+		activity = BookListTest.openCategory(0, 3);
+		AppRun.list(activity).performItemClick(null, 0, 0);
+		for (int i = 0; i < 100 && (ReaderRun.reader(activity) == null || ReaderRun.reader(activity).getView() == null); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		shadowOf(activity).clickMenuItem(R.id.action_goto_chapter);
+		shadowOf(activity).clickMenuItem(R.id.action_download);
+
+		runDownload();
+		at(1, 1);
 	}
 }

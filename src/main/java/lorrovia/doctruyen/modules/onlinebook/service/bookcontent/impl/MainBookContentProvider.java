@@ -158,6 +158,7 @@ public class MainBookContentProvider extends AbstractBookContentProvider {
 		public void onStop(int currentChapterId) {
 			logger.info("Save book reader info because downloaded chapter changed");
 			bookReaderInfoService.save(bookReaderInfo);  
+			bookContentListener.onStop(currentChapterId);
 		}
 	};
 

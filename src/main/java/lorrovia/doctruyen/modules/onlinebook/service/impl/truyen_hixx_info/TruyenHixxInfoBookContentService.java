@@ -42,7 +42,7 @@ public class TruyenHixxInfoBookContentService implements IBookContentService {
 
 	private IGetBookContentListener listener;
 
-	private boolean stop;
+	private volatile boolean stop;
 
 	private boolean useCacheDownloader;
 

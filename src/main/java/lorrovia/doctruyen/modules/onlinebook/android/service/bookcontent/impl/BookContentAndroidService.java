@@ -111,6 +111,9 @@ public class BookContentAndroidService implements IBookContentService {
 				BookContentAndroidService.this.listener
 						.onGetChapterError(chapterUrl);
 				break;
+			case 2: // stop
+				BookContentAndroidService.this.listener.onStop(data.getInt("CHAPTER_ORDER"));
+				break;
 			case 6: // complete
 				BookContentAndroidService.this.listener.onComplete();
 				break;
