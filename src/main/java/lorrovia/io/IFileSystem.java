@@ -14,4 +14,6 @@ public interface IFileSystem {
 	public InputStream getInputStream(String filePath) throws IOException;
 
 	public OutputStream getOutputStream(String filePath) throws Exception;
+
+	public boolean delete(String filePath);
 }

@@ -8,14 +8,14 @@ import lorrovia.log.Logger;
 import lorrovia.model.Document;
 
 /**
- * Ordered, serializable list of documents; the logger is transient so it is not written with the
- * list.
+ * Ordered, serializable list of documents; the logger is static so it is not written with the
+ * list and is still there after the list is read back.
  */
 public class DocumentList<TDocument extends Document> implements Serializable {
 
 	private static final long serialVersionUID = 5572531976221728103L;
 
-	private final transient Logger logger = Logger.getLogger(getClass());
+	private static final Logger logger = Logger.getLogger(DocumentList.class);
 	
 	private final List<TDocument> documents = new Vector<TDocument>();
 

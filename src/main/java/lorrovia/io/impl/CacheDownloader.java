@@ -47,10 +47,15 @@ public class CacheDownloader extends OnlineDownloader {
 					output.write(buff, 0, read);
 				}
 				output.flush();
+			} catch (Exception e) {
+				// A copy cut short leaves no cache file, so a later call downloads the URL again.
+				this.fileSystem.delete(cacheFilePath);
+				throw e;
 			} finally {
-				// The output is closed even if copying fails.
+				// Both streams are closed even if copying fails.
 				try {
 					output.close();
+					input.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

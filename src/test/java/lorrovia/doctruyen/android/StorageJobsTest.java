@@ -14,7 +14,12 @@ import com.google.inject.Injector;
 import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.commons.io.IOUtils;
@@ -37,12 +42,14 @@ import lorrovia.doctruyen.modules.onlinebook.service.list.AndroidOnlineBookServi
 import lorrovia.framework.model.service.IModelService;
 import lorrovia.io.impl.CacheDownloader;
 import lorrovia.io.impl.FileNameCacheDownloader;
+import lorrovia.utils.ByteArrayHelper;
 import storysite.StorySite;
 
 /** Caller jobs 13 to 15: the download cache, the offline-first book service and page storage. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobsTest {
 	private static final String KIEM_HIEP = "http://truyen2.hixx.info/truyen/truyen-kiem-hiep.html";
+	private static final String LICH_SU = "http://truyen2.hixx.info/truyen/lich-su.html";
 
 	private StorySite site;
 	private final Application application = RuntimeEnvironment.getApplication();
@@ -73,6 +80,32 @@ public class StorageJobsTest {
 		site = StorySite.start(0);
 	}
 
+	private static void assertDownloadFails(CacheDownloader downloader, String url) throws Exception {
+		try {
+			downloader.download(url);
+			throw new AssertionError("the download of " + url + " gave a page");
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void aDownloadCutShortLeavesNothingInTheCache() throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket client = server.accept()) {
+				client.getInputStream().read(new byte[4096]);
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n7\r\npartial\r\n".getBytes(StandardCharsets.US_ASCII));
+			} catch (IOException e) {
+			}
+		}).start();
+		String url = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/cut.html";
+		CacheDownloader downloader = new CacheDownloader(new AndroidSDCardFileSystem(), "DocTruyen");
+
+		assertDownloadFails(downloader, url);
+		server.close();
+		assertDownloadFails(downloader, url);
+	}
+
 	@Test
 	public void assetsAreReadAndNeverWritten() throws Exception {
 		AndroidAssetFileSystem assets = new AndroidAssetFileSystem(application);
@@ -89,12 +122,16 @@ public class StorageJobsTest {
 		}
 	}
 
-	private List<OnlineBookReading> firstPage() {
-		Category kiemHiep = new Category();
-		kiemHiep.setUrl(KIEM_HIEP);
+	private AndroidOnlineBookService service(String categoryUrl) {
+		Category category = new Category();
+		category.setUrl(categoryUrl);
 		AndroidOnlineBookService service = injector.getInstance(AndroidOnlineBookService.class);
-		service.setInputDocument(kiemHiep);
-		return service.loadMore();
+		service.setInputDocument(category);
+		return service;
+	}
+
+	private List<OnlineBookReading> firstPage() {
+		return service(KIEM_HIEP).loadMore();
 	}
 
 	@Test
@@ -115,6 +152,18 @@ public class StorageJobsTest {
 		assertEquals(3, offline.size());
 		assertEquals(4, offline.get(1).getChapters());
 		site = StorySite.start(0);
+	}
+
+	@Test
+	public void aStateSavedAfterTheSwitchToTheSiteGoesOnFromTheSite() {
+		AndroidOnlineBookService first = service(LICH_SU);
+		assertEquals(StorySite.PAGE_SIZE, first.loadMore().size());
+
+		AndroidOnlineBookService restored = service(LICH_SU);
+		restored.loadState(ByteArrayHelper.clone(first.getState()));
+		List<OnlineBookReading> next = restored.loadMore();
+		assertEquals(10, next.size());
+		assertEquals("Bạch Đằng Truyện Kể", next.get(0).getName());
 	}
 
 	@Test

@@ -29,7 +29,11 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
         // Override getSelectAllQuery and getSelectAllArgs together, since the args must match the
         // query's placeholders.
         Cursor cursor = db.rawQuery(getSelectAllQuery(), getSelectAllArgs());
-        return loadAllCursor(cursor);
+        try {
+            return loadAllCursor(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     protected String[] getSelectAllArgs() {
@@ -77,10 +81,14 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
         }
         Cursor cursor = db.rawQuery(query, values);
         T model = null;
-        // Only the first matching row is mapped; null when nothing matches.
-        if (cursor.moveToFirst()) {
-            model = initModel();
-            map(cursor, model);
+        try {
+            // Only the first matching row is mapped; null when nothing matches.
+            if (cursor.moveToFirst()) {
+                model = initModel();
+                map(cursor, model);
+            }
+        } finally {
+            cursor.close();
         }
         return model;
     }
@@ -100,13 +108,17 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
         String query = String.format("SELECT * FROM %s WHERE %s IN (%s)", getTableName(), fieldName, paramsStr);
         Cursor cursor = db.rawQuery(query, params2);
         Dictionary<String, T> ret = new Hashtable<String, T>();
-        while(cursor.moveToNext()) {
-            T model = initModel();
-            map(cursor, model);
-            // Rows are keyed by the fieldName column; duplicate keys keep the last row, and a null
-            // key makes Hashtable.put throw NullPointerException.
-            String id = getString(cursor, fieldName);
-            ret.put(id, model);
+        try {
+            while(cursor.moveToNext()) {
+                T model = initModel();
+                map(cursor, model);
+                // Rows are keyed by the fieldName column; duplicate keys keep the last row, and a
+                // null key makes Hashtable.put throw NullPointerException.
+                String id = getString(cursor, fieldName);
+                ret.put(id, model);
+            }
+        } finally {
+            cursor.close();
         }
         return ret;
     }

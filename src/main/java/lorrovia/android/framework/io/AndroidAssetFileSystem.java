@@ -42,4 +42,10 @@ public class AndroidAssetFileSystem implements IFileSystem {
 		return true;
 	}
 
+	@Override
+	public boolean delete(String path) {
+		// Assets cannot be deleted.
+		return false;
+	}
+
 }

@@ -67,4 +67,9 @@ public class AndroidSDCardFileSystem implements IFileSystem {
 		return file.exists();
 	}
 
+	@Override
+	public boolean delete(String path) {
+		return getFileFromPath(path).delete();
+	}
+
 }

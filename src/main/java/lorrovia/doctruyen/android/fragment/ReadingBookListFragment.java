@@ -108,7 +108,7 @@ public class ReadingBookListFragment extends AbstractDocTruyenDocumentListFragme
 		BookDownloadInfo bookDownloadInfo = document.getBookDownloadInfo();
 		
 		int x = 0;
-		if(bookReaderInfo.getReadingChapter() > 0){
+		if(bookReaderInfo.getReadingChapter() > 0 && bookDownloadInfo.getDownloadedChapter() > 0){
 			// Integer percent of downloaded chapters read; for example, 3 of 8 gives 300 / 8 =
 			// 37%.
 			x = (bookReaderInfo.getReadingChapter() * 100) / bookDownloadInfo.getDownloadedChapter();

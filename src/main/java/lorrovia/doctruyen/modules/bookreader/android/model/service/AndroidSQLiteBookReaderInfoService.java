@@ -34,9 +34,13 @@ public class AndroidSQLiteBookReaderInfoService extends AbstractSQLiteModelServi
         // formatted into the SQL.
         String sql = String.format("SELECT * FROM %s WHERE %s = ?", getTableName(), BookReaderInfoTable.COLUMN_NAME_BOOK_URL);
         Cursor cursor = db.rawQuery(sql, new String[]{bookUrl});
-        if (cursor.moveToFirst()) {
-            bookReaderInfo = initModel();
-            map(cursor, bookReaderInfo);
+        try {
+            if (cursor.moveToFirst()) {
+                bookReaderInfo = initModel();
+                map(cursor, bookReaderInfo);
+            }
+        } finally {
+            cursor.close();
         }
         return bookReaderInfo;
     }

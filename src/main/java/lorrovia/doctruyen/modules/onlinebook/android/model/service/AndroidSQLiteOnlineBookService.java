@@ -41,9 +41,13 @@ public class AndroidSQLiteOnlineBookService extends	AbstractSQLiteModelService<O
 				String.format("SELECT * FROM %s WHERE %s = ?", getTableName(),
 						"url"), new String[] { url });
 		OnlineBook book = null;
-		if (cursor.moveToFirst()) {
-			book = new OnlineBook();
-			map(cursor, book);
+		try {
+			if (cursor.moveToFirst()) {
+				book = new OnlineBook();
+				map(cursor, book);
+			}
+		} finally {
+			cursor.close();
 		}
 		return book;
 	}
@@ -72,7 +76,11 @@ public class AndroidSQLiteOnlineBookService extends	AbstractSQLiteModelService<O
 				String.format("SELECT * FROM %s WHERE %s = ?", getTableName(),
 						"category_url"), new String[] { categoryUrl });
 
-		return loadAllCursor(cursor);
+		try {
+			return loadAllCursor(cursor);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override

@@ -61,6 +61,10 @@ public class ChapterModelService extends AbstractSQLiteModelService<Chapter>
 		Cursor c = db.rawQuery(String.format(
 				"SELECT COUNT(*) FROM %s WHERE %s = ?", getTableName(),
 				"book_url"), new String[] { bookUrl });
-		return (c.moveToFirst() ? c.getInt(0) : 0);
+		try {
+			return (c.moveToFirst() ? c.getInt(0) : 0);
+		} finally {
+			c.close();
+		}
 	}
 }
