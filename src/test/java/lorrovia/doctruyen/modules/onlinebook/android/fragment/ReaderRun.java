@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +47,11 @@ public class ReaderRun {
 
 	public static IBookReader bookReader(Activity activity) {
 		return reader(activity).bookReader;
+	}
+
+	/** The download service's one notification, as it stands now. */
+	public static Notification notification() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
 	}
 
 	public static String text(Activity activity, int id) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -84,12 +83,8 @@ public class ReaderTest {
 		return ReaderRun.text(activity, id);
 	}
 
-	private Notification notification() {
-		return shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
-	}
-
 	private String notificationText() {
-		return notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+		return ReaderRun.notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
 	private void openBook(int position) throws Exception {
@@ -248,8 +243,8 @@ public class ReaderTest {
 		service.withIntent(host.getNextStartedService()).startCommand(0, 2);
 		assertTrue(AppRun.waitFor(() -> broadcasts.contains("6:0")));
 
-		assertEquals("Đang tải truyện Thanh Kiếm Ngọc Tú", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		Intent tapped = shadowOf(notification().contentIntent).getSavedIntent();
+		assertEquals("Đang tải truyện Thanh Kiếm Ngọc Tú", ReaderRun.notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		Intent tapped = shadowOf(ReaderRun.notification().contentIntent).getSavedIntent();
 		assertEquals(BROKEN_BOOK, ((OnlineBook) tapped.getBundleExtra("BUNDLE_EVENT_DATA").getSerializable("document")).getUrl());
 	}
 

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.support.v4.app.Fragment;
@@ -138,8 +135,7 @@ public class ReadingListTest {
 		assertTrue(AppRun.waitFor(() -> ReaderRun.text(activity, R.id.chapterInfoTextView).startsWith("Chương 1/3")));
 		assertEquals("Kiếm Khách Phương Nam", activity.getTitle().toString());
 
-		Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
-		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+		Intent tapped = shadowOf(ReaderRun.notification().contentIntent).getSavedIntent();
 		activity = Robolectric.buildActivity(HomeActivity.class, tapped).setup().get();
 		assertTrue(AppRun.waitFor(() -> ReaderRun.reader(activity) != null && ReaderRun.reader(activity).getView() != null));
 		assertTrue(AppRun.waitFor(() -> "Kiếm Khách Phương Nam".equals(activity.getTitle().toString())));
