@@ -311,22 +311,22 @@ public abstract class AbstractDocumentListFragment<TInputDocument extends Docume
     private void showRefreshProgressBar() {
         // setActionView(int) needs API 11 and expandActionView needs API 14. On older versions no
         // progress is shown.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             refreshMenuItem.setActionView(documentListViewIdContainer.layout__progressbar);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             refreshMenuItem.expandActionView();
         }
     }
 
     @SuppressLint("NewApi")
     private void hideRefreshProgressBar() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             refreshMenuItem.setActionView(null);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             refreshMenuItem.collapseActionView();
         }
     }

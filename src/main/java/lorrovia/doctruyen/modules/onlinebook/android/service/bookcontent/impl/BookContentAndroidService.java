@@ -79,23 +79,23 @@ public class BookContentAndroidService implements IBookContentService {
 					"EVENT_DATA");
 			int eventName = intent.getExtras().getInt("EVENT_NAME");
 			switch (eventName) {
-			case 5: // get book
+			case BookDownloadService.RC_ONGETBOOK:
 				String bookUrl = data.getString("BOOK_URL");
 				BookContentAndroidService.this.listener.onGetBook(bookUrl);
 				break;
-			case 1: // get book success
+			case BookDownloadService.RC_ONGETBOOKSUCESS:
 				BookInfo bookInfo = (BookInfo) data
 						.getSerializable("BOOK_INFO");
 				BookContentAndroidService.this.listener
 						.onGetBookSuccess(bookInfo);
 				break;
-			case 0: // get chapter
+			case BookDownloadService.RC_ONGETCHAPTER:
 				String chapterUrl = data.getString("CHAPTER_URL");
 				int chapterOrder = data.getInt("CHAPTER_ORDER");
 				BookContentAndroidService.this.listener.onGetChapter(
 						chapterUrl, chapterOrder);
 				break;
-			case 3: // get chapter success
+			case BookDownloadService.RC_ONGETCHAPTERSUCESS:
 				ChapterInfo chapter = (ChapterInfo) data
 						.getSerializable("CHAPTER_INFO");
 				chapterOrder = data.getInt("CHAPTER_ORDER");
@@ -106,15 +106,15 @@ public class BookContentAndroidService implements IBookContentService {
 						.onGetChapterSuccess(onlineBook, chapter, chapterOrder,
 								resumeState);
 				break;
-			case 4: // get chapter error
+			case BookDownloadService.RC_ONGETCHAPTERERROR:
 				chapterUrl = data.getString("CHAPTER_URL");
 				BookContentAndroidService.this.listener
 						.onGetChapterError(chapterUrl);
 				break;
-			case 2: // stop
+			case BookDownloadService.RC_ONSTOP:
 				BookContentAndroidService.this.listener.onStop(data.getInt("CHAPTER_ORDER"));
 				break;
-			case 6: // complete
+			case BookDownloadService.RC_ONCOMPLETE:
 				BookContentAndroidService.this.listener.onComplete();
 				break;
 			default:
