@@ -41,8 +41,7 @@ public class BaseParser {
 	protected String text(Node node) {
 		String ret = "";
 		if (node.nodeName().equals("#text")) {
-			TextNode tmp = ((TextNode) node);
-			ret = tmp.text();
+			ret = ((TextNode) node).text();
 		}
 		Node tmpNode = null;
 		for (int i = 0, len = node.childNodes().size(); i < len; i++) {

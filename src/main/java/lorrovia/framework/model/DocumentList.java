@@ -29,7 +29,7 @@ public class DocumentList<TDocument extends Document> implements Serializable {
 		try {
 			documents.remove(location);
 		} catch (Exception e) {
-			this.logger.error("Error when remove item " + location + " in document list");
+			logger.error("Error when remove item " + location + " in document list");
 		}
 	}
 

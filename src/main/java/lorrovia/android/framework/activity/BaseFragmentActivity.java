@@ -40,8 +40,8 @@ public abstract class BaseFragmentActivity extends RoboFragmentActivity {
         // null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String eventName = (String) extras.getString("BUNDLE_EVENT_NAME");
-            Bundle bundle = (Bundle) extras.getParcelable("BUNDLE_EVENT_DATA");
+            String eventName = extras.getString("BUNDLE_EVENT_NAME");
+            Bundle bundle = extras.getParcelable("BUNDLE_EVENT_DATA");
             BundleEvent bundleEvent = new BundleEvent(eventName, bundle, true);
             eventManager.fire(bundleEvent);
         } else {
@@ -85,12 +85,7 @@ public abstract class BaseFragmentActivity extends RoboFragmentActivity {
      */
     private BaseFragment getActiveFragment() {
         Fragment ret = getSupportFragmentManager().findFragmentById(getContentLayoutId());
-        if (ret != null && ret instanceof BaseFragment) {
-            ret = (BaseFragment) ret;
-        } else {
-            ret = null;
-        }
-        return (BaseFragment) ret;
+        return ret instanceof BaseFragment ? (BaseFragment) ret : null;
     }
 
     @Override

@@ -24,7 +24,7 @@ import lorrovia.log.Logger;
 public class Router {
 	@Inject
 	private Context context;
-	private Logger logger = lorrovia.log.Logger.getLogger(this.getClass());
+	private Logger logger = Logger.getLogger(this.getClass());
 	/**
 	 * Hashtable rejects null names and links; registering a name again replaces its link.
 	 */

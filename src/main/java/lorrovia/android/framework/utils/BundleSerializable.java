@@ -13,7 +13,6 @@ public class BundleSerializable implements Serializable{
 	
 	public BundleSerializable(Bundle bundle) {
 		for(String key: bundle.keySet()){
-			System.out.println(key);
 			Object value= bundle.get(key);
 			// Every value must be Serializable or the cast throws. Hashtable rejects null, so a
 			// null bundle value also throws.

@@ -34,8 +34,7 @@ public class CategoryListFragment extends AbstractDocTruyenDocumentListFragment<
 	@Override
 	protected View getViewRow(View convertView, ViewGroup parent, Category document) {
 		// Uses the base row unchanged.
-		convertView = super.getViewRow(convertView, parent, document);
-		return convertView;
+		return super.getViewRow(convertView, parent, document);
 	}
 
 	@Inject

@@ -1,7 +1,6 @@
 package lorrovia.doctruyen.modules.onlinebook.android.bookreader;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,7 +8,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.google.inject.Inject;
@@ -45,15 +43,13 @@ public class BookViewBuilder implements IBookViewBuilder {
     }
 
     private void init() {
-        Resources r = activity.getResources();
-        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSizeDp, r.getDisplayMetrics());
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Text size and paddings are scaled by scaledDensity, so they follow the user's font
         // scale. For example, 19 at 2.0 gives 38 px. Paddings are scaled exactly once, here in the
         // constructor.
-        textSize = textSizeDp * metrics.scaledDensity;
+        float textSize = textSizeDp * metrics.scaledDensity;
         leftPadding = (int) (leftPadding * metrics.scaledDensity);
         topPadding = (int) (topPadding * metrics.scaledDensity);
 

@@ -55,12 +55,11 @@ public class BookReaderNotFullScreenFragment extends
 	}
 	
 	@Override
-	protected void onDownloadingChapterChanged(final Integer value) {
+	protected void onDownloadingChapterChanged(final Integer chapter) {
 		handler.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				Integer chapter = value;
 				int totalChapter = bookReaderViewModel.getTotalChapter();
 				int percent = 0;
 				

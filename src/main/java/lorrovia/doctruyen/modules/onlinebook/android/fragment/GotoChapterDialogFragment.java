@@ -19,7 +19,7 @@ import lorrovia.doctruyen.modules.onlinebook.model.service.IChapterModelService;
  * picked.
  */
 public class GotoChapterDialogFragment extends DialogFragment implements
-		android.widget.NumberPicker.OnValueChangeListener {
+		NumberPicker.OnValueChangeListener {
 	private TextView totalChapterTxt;
 	private TextView chapterTitleTxt;
 	private NumberPicker chapterPicker;

@@ -99,9 +99,7 @@ public class AndroidOnlineBookService implements
 	
 	@Override
 	public List<OnlineBookReading> loadMore() {
-		List<OnlineBookReading> ret = new Vector<OnlineBookReading>();
-		List<OnlineBook> listOnlineBook = new Vector<OnlineBook>();
-		listOnlineBook = activeBookService.loadMore();
+		List<OnlineBook> listOnlineBook = activeBookService.loadMore();
 		// The fallback happens only on the first call. A later empty offline page never switches
 		// services, and once switched, later pages come from the online cache.
 		if (state.firstStart && listOnlineBook.size() == 0 && state.isOnline)
@@ -110,7 +108,7 @@ public class AndroidOnlineBookService implements
 			state.isUsingOnlineCache = true;
 			listOnlineBook = activeBookService.loadMore();
 		}
-		ret = buildOnlineBookReading(listOnlineBook);
+		List<OnlineBookReading> ret = buildOnlineBookReading(listOnlineBook);
 		// This is cleared after any first call, whether or not a switch happened.
 		state.firstStart = false;
 		return ret;
@@ -148,8 +146,7 @@ public class AndroidOnlineBookService implements
 		activeBookService = onlineBookCacheService;
 		state.isUsingOnlineCache = true;
 		List<OnlineBook> listOnlineBook = activeBookService.reload();
-		List<OnlineBookReading> ret = buildOnlineBookReading(listOnlineBook);
-		return ret;
+		return buildOnlineBookReading(listOnlineBook);
 	}
 
 	@Override

@@ -217,7 +217,6 @@ public class TruyenHixxInfoBookContentService implements IBookContentService {
 			if (node != null)
 				return node.text().trim();
 		} catch (Exception e) {
-			System.out.println(e.getMessage() + "aaa");
 			logger.error("Could not get data from selector " + selector);
 		}
 		return null;
@@ -309,8 +308,6 @@ public class TruyenHixxInfoBookContentService implements IBookContentService {
 		removeComments(contentNode);
 
 		chapterInfo.setContent(text(contentNode).trim());
-
-		chapterInfo.setContent(chapterInfo.getContent().trim());
 
 		return chapterInfo;
 	}

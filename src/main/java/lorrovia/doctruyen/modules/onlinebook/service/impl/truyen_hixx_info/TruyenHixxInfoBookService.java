@@ -61,7 +61,6 @@ public class TruyenHixxInfoBookService implements IDocumentService<Category, Onl
 					String chapterStr = chapterNode.text();
 					
 					try {
-						chapterStr.substring(3,3);
 						// Drops the first and last three characters: "abc12def" gives 12. A
 						// failure leaves -1.
 						chapters = Integer.parseInt(chapterStr.substring(3, chapterStr.length() - 3));

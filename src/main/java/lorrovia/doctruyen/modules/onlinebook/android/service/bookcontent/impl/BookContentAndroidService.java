@@ -68,31 +68,31 @@ public class BookContentAndroidService implements IBookContentService {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (BookContentAndroidService.this.listener == null) {
+			if (listener == null) {
 				Log.e("qqq",
 						"listener for broadcast receiver is null, no event is fired");
 				return;
 			}
 
 			// get the data first
-			Bundle data = (Bundle) intent.getExtras().getParcelable(
+			Bundle data = intent.getExtras().getParcelable(
 					"EVENT_DATA");
 			int eventName = intent.getExtras().getInt("EVENT_NAME");
 			switch (eventName) {
 			case BookDownloadService.RC_ONGETBOOK:
 				String bookUrl = data.getString("BOOK_URL");
-				BookContentAndroidService.this.listener.onGetBook(bookUrl);
+				listener.onGetBook(bookUrl);
 				break;
 			case BookDownloadService.RC_ONGETBOOKSUCESS:
 				BookInfo bookInfo = (BookInfo) data
 						.getSerializable("BOOK_INFO");
-				BookContentAndroidService.this.listener
+				listener
 						.onGetBookSuccess(bookInfo);
 				break;
 			case BookDownloadService.RC_ONGETCHAPTER:
 				String chapterUrl = data.getString("CHAPTER_URL");
 				int chapterOrder = data.getInt("CHAPTER_ORDER");
-				BookContentAndroidService.this.listener.onGetChapter(
+				listener.onGetChapter(
 						chapterUrl, chapterOrder);
 				break;
 			case BookDownloadService.RC_ONGETCHAPTERSUCESS:
@@ -102,20 +102,20 @@ public class BookContentAndroidService implements IBookContentService {
 				OnlineBook onlineBook = (OnlineBook) data
 						.getSerializable("ONLINE_BOOK");
 				Serializable resumeState = data.getSerializable("RESUME_STATE");
-				BookContentAndroidService.this.listener
+				listener
 						.onGetChapterSuccess(onlineBook, chapter, chapterOrder,
 								resumeState);
 				break;
 			case BookDownloadService.RC_ONGETCHAPTERERROR:
 				chapterUrl = data.getString("CHAPTER_URL");
-				BookContentAndroidService.this.listener
+				listener
 						.onGetChapterError(chapterUrl);
 				break;
 			case BookDownloadService.RC_ONSTOP:
-				BookContentAndroidService.this.listener.onStop(data.getInt("CHAPTER_ORDER"));
+				listener.onStop(data.getInt("CHAPTER_ORDER"));
 				break;
 			case BookDownloadService.RC_ONCOMPLETE:
-				BookContentAndroidService.this.listener.onComplete();
+				listener.onComplete();
 				break;
 			default:
 				break;
