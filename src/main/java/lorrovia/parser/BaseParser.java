@@ -43,12 +43,12 @@ public class BaseParser {
 		if (node.nodeName().equals("#text")) {
 			ret = ((TextNode) node).text();
 		}
-		Node tmpNode = null;
+		Node child = null;
 		for (int i = 0, len = node.childNodes().size(); i < len; i++) {
-			tmpNode = node.childNode(i);
-			if (tmpNode.nodeName().equals("p") || tmpNode.nodeName().equals("div"))
-				ret += text(tmpNode) + "\n";
-			else ret += text(tmpNode);
+			child = node.childNode(i);
+			if (child.nodeName().equals("p") || child.nodeName().equals("div"))
+				ret += text(child) + "\n";
+			else ret += text(child);
 		}
 		return ret;
 	}

@@ -96,17 +96,17 @@ public abstract class AbstractSQLiteModelService<T> implements IModelService<T> 
     protected Dictionary<String, T> getAndIndexByField(String fieldName, List<String> values) {
         // Null or empty input returns an empty table without querying.
         if(values == null || values.size() == 0) return new Hashtable<String, T>();
-        String[] params1 = new String[values.size()];
-        String[] params2 = new String[values.size()];
+        String[] placeholders = new String[values.size()];
+        String[] args = new String[values.size()];
         // One placeholder per value: three values give IN (?, ?, ?).
         for(int i=0; i<values.size(); i++) {
-            params1[i] = "?";
-            params2[i] = values.get(i);
+            placeholders[i] = "?";
+            args[i] = values.get(i);
         }
-        String paramsStr = TextUtils.join(", ", params1);
+        String paramsStr = TextUtils.join(", ", placeholders);
         SQLiteDatabase db = sqLiteOpenHelper.getReadableDatabase();
         String query = String.format("SELECT * FROM %s WHERE %s IN (%s)", getTableName(), fieldName, paramsStr);
-        Cursor cursor = db.rawQuery(query, params2);
+        Cursor cursor = db.rawQuery(query, args);
         Dictionary<String, T> ret = new Hashtable<String, T>();
         try {
             while(cursor.moveToNext()) {

@@ -107,16 +107,16 @@ public class ReadingBookListFragment extends AbstractDocTruyenDocumentListFragme
 		BookReaderInfo bookReaderInfo = document.getBookReaderInfo();
 		BookDownloadInfo bookDownloadInfo = document.getBookDownloadInfo();
 		
-		int x = 0;
+		int readingPercent = 0;
 		if(bookReaderInfo.getReadingChapter() > 0 && bookDownloadInfo.getDownloadedChapter() > 0){
 			// Integer percent of downloaded chapters read; for example, 3 of 8 gives 300 / 8 =
 			// 37%.
-			x = (bookReaderInfo.getReadingChapter() * 100) / bookDownloadInfo.getDownloadedChapter();
+			readingPercent = (bookReaderInfo.getReadingChapter() * 100) / bookDownloadInfo.getDownloadedChapter();
 		}
 		
 		// A result of 0% hides the reading indicator.
-		if(x > 0){
-			viewHolder.reading.setText(x + "%");
+		if(readingPercent > 0){
+			viewHolder.reading.setText(readingPercent + "%");
 			viewHolder.reading.setVisibility(View.VISIBLE);
 			viewHolder.imageViewReading.setVisibility(View.VISIBLE);
 		}else{
@@ -124,14 +124,14 @@ public class ReadingBookListFragment extends AbstractDocTruyenDocumentListFragme
 			viewHolder.imageViewReading.setVisibility(View.GONE);
 		}
 		
-		x = 0;
+		int downloadPercent = 0;
 		if(document.getChapters() > 0){
 			// Integer percent of all chapters downloaded; for example, 5 of 20 gives 25%.
-			x = (bookDownloadInfo.getDownloadedChapter() * 100) / document.getChapters();
+			downloadPercent = (bookDownloadInfo.getDownloadedChapter() * 100) / document.getChapters();
 		}
 		
-		if(x > 0){
-			viewHolder.download.setText(x + "%");
+		if(downloadPercent > 0){
+			viewHolder.download.setText(downloadPercent + "%");
 			viewHolder.download.setVisibility(View.VISIBLE);
 			viewHolder.imageViewDownload.setVisibility(View.VISIBLE);
 		}else{
@@ -157,7 +157,7 @@ public class ReadingBookListFragment extends AbstractDocTruyenDocumentListFragme
         }
         
         if(itemClickedPosition >= 0){
-        	// The list is replaced by the single document from documentService.reload().
+        	// The list is replaced by the documents from documentService.reload().
         	documentList.clear();
             documentList.add(documentService.reload());
         }

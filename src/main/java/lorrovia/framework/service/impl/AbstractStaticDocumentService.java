@@ -16,14 +16,14 @@ public abstract class AbstractStaticDocumentService<TInputDocument extends Docum
 
 	@Override
 	public List<TItemDocument> loadMore() {
-		return performceLoad();
+		return performLoad();
 	}
 	
 	@Override
 	public List<TItemDocument> reload() {
 		// Reload differs from loadMore only by clearing loaded before loading.
 		this.state.loaded = false;
-		return performceLoad();
+		return performLoad();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public abstract class AbstractStaticDocumentService<TInputDocument extends Docum
 		this.state = (ResumeState) state;
 	}
 	
-	protected abstract List<TItemDocument> performceLoad();
+	protected abstract List<TItemDocument> performLoad();
 	
 	public static class ResumeState implements Serializable {
 

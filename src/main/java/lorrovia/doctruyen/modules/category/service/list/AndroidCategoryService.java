@@ -11,7 +11,7 @@ public class AndroidCategoryService extends
 		AbstractStaticDocumentService<Server, Category> {
 
 	@Override
-	protected List<Category> performceLoad() {
+	protected List<Category> performLoad() {
 		List<Category> ret = new Vector<Category>();
 		// The fixed list is returned only on the first load. Once state.loaded is set, later calls
 		// return an empty list.

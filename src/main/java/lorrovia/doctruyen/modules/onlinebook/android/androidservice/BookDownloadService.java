@@ -47,9 +47,9 @@ public class BookDownloadService extends RoboIntentService {
 	 * and unchanged.
 	 */
 	public static final int RC_ONGETCHAPTER = 0;
-	public static final int RC_ONGETBOOKSUCESS = 1;
+	public static final int RC_ONGETBOOKSUCCESS = 1;
 	public static final int RC_ONSTOP = 2;
-	public static final int RC_ONGETCHAPTERSUCESS = 3;
+	public static final int RC_ONGETCHAPTERSUCCESS = 3;
 	public static final int RC_ONGETCHAPTERERROR = 4;
 	public static final int RC_ONGETBOOK = 5;
 	public static final int RC_ONCOMPLETE = 6;
@@ -161,7 +161,7 @@ public class BookDownloadService extends RoboIntentService {
 			bundle.putInt(CHAPTER_ORDER, chapterOrder);
 			bundle.putSerializable(RESUME_STATE, resumeState);
 			bundle.putSerializable(ONLINE_BOOK, onlineBook);
-			performBroadcast(RC_ONGETCHAPTERSUCESS, bundle);
+			performBroadcast(RC_ONGETCHAPTERSUCCESS, bundle);
 		}
 
 		@Override
@@ -192,7 +192,7 @@ public class BookDownloadService extends RoboIntentService {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(BOOK_INFO, bookInfo);
 			bundle.putSerializable(ONLINE_BOOK, onlineBook);
-			performBroadcast(RC_ONGETBOOKSUCESS, bundle);
+			performBroadcast(RC_ONGETBOOKSUCCESS, bundle);
 		}
 
 		@Override

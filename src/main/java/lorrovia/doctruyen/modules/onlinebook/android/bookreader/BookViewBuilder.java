@@ -70,7 +70,7 @@ public class BookViewBuilder implements IBookViewBuilder {
 
     @Override
     public void splitTextIntoPages(final List<String> pages, String story) {
-        int offsetI = 0, offsetII = 0;
+        int pageStart = 0, pageEnd = 0;
 
         StaticLayout layout = createStaticLayout(story);
         int totalLines = layout.getLineCount();
@@ -78,16 +78,16 @@ public class BookViewBuilder implements IBookViewBuilder {
         // 1800 px, and the line found at that height is the number of lines per page.
         int linePerPage = layout.getLineForVertical(height - (topPadding << 1));
         for (int i = 0; ; ++i) {
-            // Each page ends at the next multiple of linePerPage, capped at the last line. offsetI
+            // Each page ends at the next multiple of linePerPage, capped at the last line. pageStart
             // carries the previous end, so pages are contiguous with no overlap.
             int line = Math.min((i + 1) * linePerPage, totalLines - 1);
-            offsetII = layout.getOffsetForHorizontal(line, width - (leftPadding << 1));
+            pageEnd = layout.getOffsetForHorizontal(line, width - (leftPadding << 1));
 
-            String sub = story.substring(offsetI, offsetII);
-            offsetI = offsetII;
+            String sub = story.substring(pageStart, pageEnd);
+            pageStart = pageEnd;
             pages.add(sub);
 
-            if (offsetII >= story.length()) {
+            if (pageEnd >= story.length()) {
                 break;
             }
         }
@@ -109,13 +109,13 @@ public class BookViewBuilder implements IBookViewBuilder {
         // padding on the page color.
         Bitmap pageContentBitmap = Bitmap.createBitmap(width - (leftPadding << 1), height - (topPadding),
                 Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(pageContentBitmap);
+        Canvas contentCanvas = new Canvas(pageContentBitmap);
         StaticLayout layout = createStaticLayout(content);
-        layout.draw(c);
+        layout.draw(contentCanvas);
 
-        Canvas c2 = new Canvas(pageBitmap);
-        c2.drawColor(pageColor);
-        c2.drawBitmap(pageContentBitmap, (leftPadding << 1), topPadding, myTextPaint);
+        Canvas pageCanvas = new Canvas(pageBitmap);
+        pageCanvas.drawColor(pageColor);
+        pageCanvas.drawBitmap(pageContentBitmap, (leftPadding << 1), topPadding, myTextPaint);
 
         return pageBitmap;
     }

@@ -75,14 +75,14 @@ public class BookReaderNotFullScreenFragment extends
 	}
 	@Override
 	protected void onTotalChapterChanged() {
-		updateChaterInfo();
+		updateChapterInfo();
 	}
 	@Override
 	protected void onTotalAvailableChapterChanged() {
-		updateChaterInfo();
+		updateChapterInfo();
 	}
 	
-	private void updateChaterInfo() {
+	private void updateChapterInfo() {
 		handler.post(new Runnable() {
 			
 			@Override

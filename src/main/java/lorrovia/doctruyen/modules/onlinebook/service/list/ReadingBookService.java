@@ -32,7 +32,7 @@ public class ReadingBookService extends
 	
 
 	@Override
-	protected List<OnlineBookReading> performceLoad() {
+	protected List<OnlineBookReading> performLoad() {
 		List<OnlineBookReading> ret = new Vector<OnlineBookReading>();
 		// The loaded flag from the base class makes this one-shot; later calls return an empty
 		// list.

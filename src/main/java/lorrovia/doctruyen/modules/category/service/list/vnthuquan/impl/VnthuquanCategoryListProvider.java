@@ -10,7 +10,7 @@ public class VnthuquanCategoryListProvider extends
 	/**
 	 * Lists categories from the vnthuquan truyen index page using the given parser.
 	 */
-	public VnthuquanCategoryListProvider(ICategoryParser<Category> iCategoryParser) {
-		super(iCategoryParser, "http://vnthuquan.net/truyen/");
+	public VnthuquanCategoryListProvider(ICategoryParser<Category> categoryParser) {
+		super(categoryParser, "http://vnthuquan.net/truyen/");
 	}
 }

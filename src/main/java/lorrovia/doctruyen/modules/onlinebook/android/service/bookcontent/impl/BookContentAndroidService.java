@@ -83,7 +83,7 @@ public class BookContentAndroidService implements IBookContentService {
 				String bookUrl = data.getString("BOOK_URL");
 				listener.onGetBook(bookUrl);
 				break;
-			case BookDownloadService.RC_ONGETBOOKSUCESS:
+			case BookDownloadService.RC_ONGETBOOKSUCCESS:
 				BookInfo bookInfo = (BookInfo) data
 						.getSerializable("BOOK_INFO");
 				listener
@@ -95,7 +95,7 @@ public class BookContentAndroidService implements IBookContentService {
 				listener.onGetChapter(
 						chapterUrl, chapterOrder);
 				break;
-			case BookDownloadService.RC_ONGETCHAPTERSUCESS:
+			case BookDownloadService.RC_ONGETCHAPTERSUCCESS:
 				ChapterInfo chapter = (ChapterInfo) data
 						.getSerializable("CHAPTER_INFO");
 				chapterOrder = data.getInt("CHAPTER_ORDER");
