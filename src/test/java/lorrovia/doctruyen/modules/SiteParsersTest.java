@@ -22,7 +22,7 @@ import lorrovia.io.IDownloader;
 import lorrovia.io.impl.OnlineDownloader;
 import storysite.StorySite;
 
-/** The site readers that need no Android: jobs 11 and 12, and the book list's error paths. */
+/** The site readers that need no Android, and the book list's error paths. */
 public class SiteParsersTest {
 	private static StorySite site;
 

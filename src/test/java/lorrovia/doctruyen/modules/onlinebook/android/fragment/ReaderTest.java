@@ -50,7 +50,7 @@ import lorrovia.doctruyen.modules.onlinebook.model.service.IBookDownloadInfoServ
 import lorrovia.doctruyen.modules.onlinebook.model.service.IChapterModelService;
 import storysite.StorySite;
 
-/** Jobs 4 to 6: downloading a book, reading it, and downloading it again. */
+/** Downloading a book, reading it, and downloading it again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import lorrovia.doctruyen.android.activity.HomeActivity;
 import lorrovia.doctruyen.android.activity.SettingsActivity;
 import storysite.StorySite;
 
-/** Jobs 7 to 10: the reading list, settings, the remembered book, back and restore. */
+/** The reading list, settings, the remembered book, back and restore. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,9 +45,9 @@ import lorrovia.io.impl.FileNameCacheDownloader;
 import lorrovia.utils.ByteArrayHelper;
 import storysite.StorySite;
 
-/** Caller jobs 13 to 15: the download cache, the offline-first book service and page storage. */
+/** The download cache, the offline-first book service and page storage. */
 @RunWith(RobolectricTestRunner.class)
-public class StorageJobsTest {
+public class StorageTest {
 	private static final String KIEM_HIEP = "http://truyen2.hixx.info/truyen/truyen-kiem-hiep.html";
 	private static final String LICH_SU = "http://truyen2.hixx.info/truyen/lich-su.html";
 
