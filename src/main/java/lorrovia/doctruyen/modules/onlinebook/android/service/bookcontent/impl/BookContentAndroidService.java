@@ -69,7 +69,7 @@ public class BookContentAndroidService implements IBookContentService {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (listener == null) {
-				Log.e("qqq",
+				Log.e("BookContentAndroidService",
 						"listener for broadcast receiver is null, no event is fired");
 				return;
 			}
