@@ -28,21 +28,7 @@ public class AndroidSQLiteBookReaderInfoService extends AbstractSQLiteModelServi
      */
     @Override
     public BookReaderInfo getByUrl(String bookUrl) {
-        BookReaderInfo bookReaderInfo = null;
-        SQLiteDatabase db = this.sqLiteOpenHelper.getReadableDatabase();
-        // The URL is bound through the ? placeholder. Only the constant table and column names are
-        // formatted into the SQL.
-        String sql = String.format("SELECT * FROM %s WHERE %s = ?", getTableName(), BookReaderInfoTable.COLUMN_NAME_BOOK_URL);
-        Cursor cursor = db.rawQuery(sql, new String[]{bookUrl});
-        try {
-            if (cursor.moveToFirst()) {
-                bookReaderInfo = initModel();
-                map(cursor, bookReaderInfo);
-            }
-        } finally {
-            cursor.close();
-        }
-        return bookReaderInfo;
+        return getOneByField(BookReaderInfoTable.COLUMN_NAME_BOOK_URL, bookUrl);
     }
 
     /**

@@ -36,20 +36,7 @@ public class AndroidSQLiteOnlineBookService extends	AbstractSQLiteModelService<O
 
 	@Override
 	public OnlineBook getByUrl(String url) {
-		SQLiteDatabase db = this.sqLiteOpenHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(
-				String.format("SELECT * FROM %s WHERE %s = ?", getTableName(),
-						"url"), new String[] { url });
-		OnlineBook book = null;
-		try {
-			if (cursor.moveToFirst()) {
-				book = new OnlineBook();
-				map(cursor, book);
-			}
-		} finally {
-			cursor.close();
-		}
-		return book;
+		return getOneByField("url", url);
 	}
 
 	@Override
