@@ -39,7 +39,6 @@ public class AndroidOnlineBookService implements
 	
 	private final IDocumentService<Category, OnlineBook> offlineBookService;
 	private final IDocumentService<Category, OnlineBook> onlineBookCacheService;
-	private IDocumentService<Category, OnlineBook> activeBookService;
 	private final INetworkInformationService networkInformationService;
 	private final State state;
 	private final Logger logger = Logger.getLogger(this.getClass());
@@ -72,7 +71,7 @@ public class AndroidOnlineBookService implements
 	}
 	
 	/**
-	 * The flags and child states are restored, and activeBookService follows the restored mode.
+	 * The flags and child states are restored; the active service follows the restored mode.
 	 */
 	@Override
 	public void loadState(Serializable serializableState) {
@@ -80,7 +79,6 @@ public class AndroidOnlineBookService implements
 		state.isOnline = newState.isOnline;
 		state.firstStart = newState.firstStart;
 		state.isUsingOnlineCache = newState.isUsingOnlineCache;
-		activeBookService = state.isUsingOnlineCache ? onlineBookCacheService : offlineBookService;
 		state.onlineBookCacheServiceState = newState.onlineBookCacheServiceState;
 		state.offlineBookServiceState = newState.offlineBookServiceState;
 		onlineBookCacheService.loadState(state.onlineBookCacheServiceState);
@@ -92,21 +90,26 @@ public class AndroidOnlineBookService implements
 	 */
 	protected void init(){
 		state.isOnline = networkInformationService.isConnected();
-		activeBookService = offlineBookService;
 		state.isUsingOnlineCache = false;
 		state.firstStart = true;
 	}
 	
+	/**
+	 * The offline service, or the online cache once the list has switched to it.
+	 */
+	private IDocumentService<Category, OnlineBook> activeBookService() {
+		return state.isUsingOnlineCache ? onlineBookCacheService : offlineBookService;
+	}
+
 	@Override
 	public List<OnlineBookReading> loadMore() {
-		List<OnlineBook> listOnlineBook = activeBookService.loadMore();
+		List<OnlineBook> listOnlineBook = activeBookService().loadMore();
 		// The fallback happens only on the first call. A later empty offline page never switches
 		// services, and once switched, later pages come from the online cache.
 		if (state.firstStart && listOnlineBook.size() == 0 && state.isOnline)
 		{
-			activeBookService = onlineBookCacheService;
 			state.isUsingOnlineCache = true;
-			listOnlineBook = activeBookService.loadMore();
+			listOnlineBook = activeBookService().loadMore();
 		}
 		List<OnlineBookReading> ret = buildOnlineBookReading(listOnlineBook);
 		// This is cleared after any first call, whether or not a switch happened.
@@ -143,9 +146,8 @@ public class AndroidOnlineBookService implements
 		// init resets firstStart and re-reads connectivity, but reload then uses the online cache
 		// whatever isOnline says.
 		init();
-		activeBookService = onlineBookCacheService;
 		state.isUsingOnlineCache = true;
-		List<OnlineBook> listOnlineBook = activeBookService.reload();
+		List<OnlineBook> listOnlineBook = activeBookService().reload();
 		return buildOnlineBookReading(listOnlineBook);
 	}
 
